@@ -29,6 +29,15 @@ public abstract class ConsoleTest {
         return output.toString(StandardCharsets.UTF_8);
     }
 
+    /** 让服务器走过若干刻，返回其间打印的内容 */
+    protected static String tick(int ticks) {
+        output.reset();
+        for (int i = 0; i < ticks; i++) {
+            console.getScheduler().tick();
+        }
+        return output.toString(StandardCharsets.UTF_8);
+    }
+
     protected static double balance(String name) {
         return Packing.getEconomy().getBalance(Bukkit.getPlayer(name));
     }
