@@ -107,7 +107,7 @@ public class Console implements Server {
         }
     }
 
-    public Economy getEconomy() {
+    private Economy getEconomy() {
         return servicesManager.getRegistration(Economy.class).getProvider();
     }
 
