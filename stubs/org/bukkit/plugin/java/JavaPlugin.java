@@ -14,8 +14,4 @@ public abstract class JavaPlugin implements Plugin {
     public PluginCommand getCommand(String name) {
         return getServer().getPluginCommand(name);
     }
-
-    @Override
-    public void onEnable() {
-    }
 }
