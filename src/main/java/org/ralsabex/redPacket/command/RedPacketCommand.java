@@ -162,14 +162,14 @@ public class RedPacketCommand implements CommandExecutor {
                 case "tack" -> {
                     if (args.length == 3){
                         int money = Integer.parseInt(args[1]);
-                        int filed = 100;
+                        int denomination = 100;
                         if (args[2].equals("一百万")) {
-                            filed = 1000000 ;
+                            denomination = 1000000 ;
                         } else if (args[2].equals("一千万")) {
-                            filed = 10000000 ;
+                            denomination = 10000000 ;
                         } else {
                             try {
-                                filed = Integer.parseInt(args[2]);
+                                denomination = Integer.parseInt(args[2]);
                             } catch (NumberFormatException e) {
                                 player.sendMessage(CommandOutput.warn("请输入正确的面额！"));
                                 help(player);
@@ -177,7 +177,7 @@ public class RedPacketCommand implements CommandExecutor {
                             }
                         }
                         // 检查面额和金额是否合法
-                        if (money < filed){
+                        if (money < denomination){
                             player.sendMessage(CommandOutput.warn("你取出的金额不能小于面额。"));
                             return true;
                         }
@@ -194,16 +194,16 @@ public class RedPacketCommand implements CommandExecutor {
                             commandSender.sendMessage(CommandOutput.warn("您没用足够的金钱，当前账户余额：" + ChatColor.GREEN + "$" + String.format("%.2f", balance)));
                             return true;
                         }
-                        int count = Math.min(64, money / filed);
+                        int count = Math.min(64, money / denomination);
                         // 取出对应金额，扣款并给予对应面额纸币
-                        Packing.getEconomy().withdrawPlayer(player, count * filed);
-                        ItemStack item = Banknotes.get(filed);
+                        Packing.getEconomy().withdrawPlayer(player, count * denomination);
+                        ItemStack item = Banknotes.get(denomination);
                         item.setAmount(count);
                         player.getInventory().addItem(item);
                         double balance = Packing.getEconomy().getBalance(player);
                         player.sendMessage(CommandOutput.success(
-                                "成功支出了" + count + "张" + filed + "元票据," +
-                                "扣除了您" + count * filed + "元,您的账户余额还剩:" +
+                                "成功支出了" + count + "张" + denomination + "元票据," +
+                                "扣除了您" + count * denomination + "元,您的账户余额还剩:" +
                                 ChatColor.GREEN + "$" + String.format("%.2f", balance)));
                     }
                 }
