@@ -67,7 +67,7 @@ public class RedPacket {
         this.packets = generateRedPackets(maxMoney, count);
         this.uuid = UUID.randomUUID().toString();
         this.getEconomy().withdrawPlayer(player, money);
-        this.board();
+        this.broadcast();
     }
 
     public OfflinePlayer getOwner() {
@@ -202,7 +202,7 @@ public class RedPacket {
      * 向所有在线玩家广播带有红包信息的消息。
      * 消息包括红包的发送者信息和领取按钮。
      */
-    private void board(){
+    private void broadcast(){
         // 遍历在线玩家列表
         Bukkit.getOnlinePlayers().forEach(player -> {
             // 构建红包消息的文本组件
