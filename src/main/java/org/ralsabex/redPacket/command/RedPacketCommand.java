@@ -104,7 +104,6 @@ public class RedPacketCommand implements CommandExecutor {
                         String id = args[1];
                         int money;
                         try {
-                            id = args[1];
                             money = Integer.parseInt(args[2]);
 
                         } catch (NumberFormatException e) {
